@@ -73,10 +73,13 @@ public class UploadActivityTest {
     public void updateUnpacksTheZipOnceThenOpensTheGame() throws Exception {
         startServer();
         UploadActivity first = Robolectric.buildActivity(UploadActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), nextStarted(first).getComponent().getClassName());
+        Intent main = nextStarted(first);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(first.isFinishing());
         File game = new File(AppConst.rootPath, UploadActivity.GAME_FOLDER + "index.js");
         assertTrue(game.isFile());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertEquals("startGame " + game.getParent() + "/", ShadowLog.getLogsForTag("EgretLauncher").get(0).msg);
 
         game.delete();
         UploadActivity second = Robolectric.buildActivity(UploadActivity.class).setup().get();
