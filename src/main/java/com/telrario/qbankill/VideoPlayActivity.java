@@ -152,9 +152,8 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
     //将录制的视频登记到系统媒体库
     private void updateToShowVideo(int length){
         String filePath=AppConst.videoUrl;
-        // The display name keeps its leading '/'. For ".../a/clip.mp4" it is "/clip.mp4". A path
-        // with no '/' makes lastIndexOf -1, and substring then throws.
-        String displayName = filePath.substring(filePath.lastIndexOf('/'), filePath.length());
+        // The display name starts after the last '/': for ".../a/clip.mp4" it is "clip.mp4".
+        String displayName = filePath.substring(filePath.lastIndexOf('/') + 1, filePath.length());
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, filePath);
         values.put(MediaStore.Video.Media.TITLE, displayName);
