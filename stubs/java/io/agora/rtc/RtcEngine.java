@@ -64,41 +64,28 @@ public class RtcEngine {
         return 0;
     }
 
-    private void post(final Runnable event) {
-        events.post(new Runnable() {
-            @Override
-            public void run() {
-                if (handler != null) {
-                    event.run();
-                }
+    private void post(Runnable event) {
+        events.post(() -> {
+            if (handler != null) {
+                event.run();
             }
         });
     }
 
-    public int joinChannel(String token, final String channelName, String optionalInfo, int optionalUid) {
+    public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
         call("joinChannel", channelName, optionalInfo, optionalUid);
         final int uid = optionalUid != 0 ? optionalUid : new Random().nextInt(Integer.MAX_VALUE - 1) + 1;
         joinedAt = System.currentTimeMillis();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                handler.onJoinChannelSuccess(channelName, uid, 0);
-            }
-        });
+        post(() -> handler.onJoinChannelSuccess(channelName, uid, 0));
         return 0;
     }
 
     public int leaveChannel() {
         call("leaveChannel");
-        final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
+        IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = joinedAt == 0 ? 0 : (int) ((System.currentTimeMillis() - joinedAt) / 1000);
         joinedAt = 0;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                handler.onLeaveChannel(stats);
-            }
-        });
+        post(() -> handler.onLeaveChannel(stats));
         return 0;
     }
 
@@ -108,18 +95,13 @@ public class RtcEngine {
         }
     }
 
-    private synchronized void setMixingState(final int state) {
+    private synchronized void setMixingState(int state) {
         if (mixingState == AUDIO_MIXING_STATE_PLAYING) {
             mixingPlayed += System.currentTimeMillis() - mixingResumedAt;
         }
         mixingResumedAt = System.currentTimeMillis();
         mixingState = state;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                handler.onAudioMixingStateChanged(state, 0);
-            }
-        });
+        post(() -> handler.onAudioMixingStateChanged(state, 0));
     }
 
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
