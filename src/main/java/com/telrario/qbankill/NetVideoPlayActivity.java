@@ -83,9 +83,10 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
         initView();
         String reviewPicUrl = AppConst.videoReviewPicUrl;
         if (null != reviewPicUrl && !reviewPicUrl.equals("")) {
-            // The video is set up only after this task finishes, so with an empty preview URL no
-            // video is ever loaded.
+            // The video is set up once this task finishes.
             new DownloadImageTask().execute(reviewPicUrl);
+        } else {
+            loadReviewPicComplete();
         }
     }
 
@@ -218,27 +219,28 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // onProgressChanged also fires for the handler's own setProgress with fromUser
-                // false. Only user drags seek the video, and pending refresh messages are dropped
-                // before a new one is queued.
+                // onProgressChanged also fires for the handler's own setProgress and for the
+                // resets to 0 with fromUser false. Pending refresh messages are dropped, and only
+                // user drags seek the video and queue a new one.
                 handler.removeMessages(1);
                 if (fromUser) {
                     videoView.seekTo(progress);
+                    // 移除待处理的刷新消息后立即重绘
+                    Message msg = Message.obtain();
+                    msg.arg1 = videoView.getDuration();
+                    msg.arg2 = videoView.getCurrentPosition();
+                    msg.what = 1;
+                    handler.sendMessageDelayed(msg, 0);
                 }
-                // 移除待处理的刷新消息后立即重绘
-                Message msg = Message.obtain();
-                msg.arg1 = videoView.getDuration();
-                msg.arg2 = videoView.getCurrentPosition();
-                msg.what = 1;
-                handler.sendMessageDelayed(msg, 0);
             }
         });
 
     }
 
     /**
-     * Runs on the main thread once the preview bitmap task ends. It sizes the video and preview
-     * views from the screen and the bitmap, then starts playback.
+     * Runs on the main thread once the preview bitmap task ends, or from onCreate when there is
+     * no preview picture. It sizes the video and preview views from the screen and the bitmap,
+     * then starts playback.
      */
     private void loadReviewPicComplete() {
         try {
@@ -248,95 +250,93 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
             int height = displayMetrics.heightPixels;
             String videoUrl = AppConst.videoUrl;
             if (null != videoUrl && !videoUrl.equals("")) {
-                // If the preview bitmap could not be decoded or the video URL is empty, nothing
-                // below runs. videoView then stays null and the loading spinner keeps turning.
-                if (null != reviewBitmap) {
-                    int picWidth = reviewBitmap.getWidth() / 2;
-                    int picHeight = reviewBitmap.getHeight() / 2;
-                    videoView = (VideoView) findViewById(R.id.netVideoView);
-                    videoView.setOnTouchListener(new View.OnTouchListener() {
-                        @Override
-                        public boolean onTouch(View v, MotionEvent event) {
-                            // On Android O and later only ACTION_UP toggles the controls. On older
-                            // versions every touch event of a gesture toggles them. Returning
-                            // false lets the VideoView handle the event itself.
-                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                                if (event.getAction() == MotionEvent.ACTION_UP) {
-                                    if (showProcessFlg) {
-                                        dealPricessSeekBar(false);
-                                    } else {
-                                        dealPricessSeekBar(true);
-                                    }
-                                }
-                            } else {
+                // If the video URL is empty, nothing below runs. Without a decoded preview bitmap
+                // the video is sized to the whole screen.
+                int picWidth = null != reviewBitmap ? reviewBitmap.getWidth() / 2 : width;
+                int picHeight = null != reviewBitmap ? reviewBitmap.getHeight() / 2 : height;
+                videoView = (VideoView) findViewById(R.id.netVideoView);
+                videoView.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        // On Android O and later only ACTION_UP toggles the controls. On older
+                        // versions every touch event of a gesture toggles them. Returning
+                        // false lets the VideoView handle the event itself.
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                            if (event.getAction() == MotionEvent.ACTION_UP) {
                                 if (showProcessFlg) {
                                     dealPricessSeekBar(false);
                                 } else {
                                     dealPricessSeekBar(true);
                                 }
                             }
-                            return false;
-                        }
-                    });
-                    // A portrait picture (narrower than tall) makes the video and preview fill the
-                    // whole screen at the top edge.
-                    if (picWidth < picHeight) {
-                        widthPix = width;
-                        heightPix = height;
-                        videoView.setY(0);
-                        reviewPic.setY(0);
-                    } else {
-                        widthPix = width;
-                        // For a landscape picture the view fills the screen width and keeps the
-                        // picture's aspect ratio. For a 1080x1920 screen and a 1280x720 picture
-                        // (halved to 640x360), the height is 1080*360/640 = 607 and the Y offset
-                        // is (1920-607)/2 = 656.
-                        heightPix = widthPix * picHeight / picWidth;
-                        videoView.setY((height - heightPix) / 2);
-                        reviewPic.setY((height - heightPix) / 2);
-                    }
-                    videoView.setMediaController(new MediaController(NetVideoPlayActivity.this));
-                    videoView.setOnCompletionListener(new MyPlayerOnCompletionListener());
-                    videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            loadingPic.clearAnimation();
-                            loadingPic.setVisibility(View.INVISIBLE);
-                            totalTimeText.setText(changeTimeFormat(videoView.getDuration()));
-                            // 开始刷新进度条
-                            Message msg = Message.obtain();
-                            msg.arg1 = videoView.getDuration();
-                            msg.arg2 = videoView.getCurrentPosition();
-                            msg.what = 1;
-                            handler.sendMessageDelayed(msg, 0);
-                        }
-                    });
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-                            @Override
-                            public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                                    mp.isPlaying();
-                                }
-                                return true;
+                        } else {
+                            if (showProcessFlg) {
+                                dealPricessSeekBar(false);
+                            } else {
+                                dealPricessSeekBar(true);
                             }
-                        });
+                        }
+                        return false;
                     }
-                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(widthPix, heightPix);
-                    videoView.setLayoutParams(param);
-                    RelativeLayout.LayoutParams reviewPicParam = new RelativeLayout.LayoutParams(widthPix, heightPix);
-                    reviewPic.setLayoutParams(reviewPicParam);
-                    // This hidden controller replaces the one set above, so only the layout's own
-                    // controls are shown.
-                    MediaController mediaController = new MediaController(NetVideoPlayActivity.this);
-                    mediaController.setVisibility(View.INVISIBLE);
-                    videoView.setMediaController(mediaController);
-                    videoView.setVideoPath(videoUrl);
-                    // Playback starts right away; onPrepared later stops the spinner and shows the
-                    // total time.
-                    startPlay();
-                    videoView.requestFocus();
+                });
+                // A portrait picture (narrower than tall) makes the video and preview fill the
+                // whole screen at the top edge.
+                if (picWidth < picHeight) {
+                    widthPix = width;
+                    heightPix = height;
+                    videoView.setY(0);
+                    reviewPic.setY(0);
+                } else {
+                    widthPix = width;
+                    // For a landscape picture the view fills the screen width and keeps the
+                    // picture's aspect ratio. For a 1080x1920 screen and a 1280x720 picture
+                    // (halved to 640x360), the height is 1080*360/640 = 607 and the Y offset
+                    // is (1920-607)/2 = 656.
+                    heightPix = widthPix * picHeight / picWidth;
+                    videoView.setY((height - heightPix) / 2);
+                    reviewPic.setY((height - heightPix) / 2);
                 }
+                videoView.setMediaController(new MediaController(NetVideoPlayActivity.this));
+                videoView.setOnCompletionListener(new MyPlayerOnCompletionListener());
+                videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        loadingPic.clearAnimation();
+                        loadingPic.setVisibility(View.INVISIBLE);
+                        totalTimeText.setText(changeTimeFormat(videoView.getDuration()));
+                        // 开始刷新进度条
+                        Message msg = Message.obtain();
+                        msg.arg1 = videoView.getDuration();
+                        msg.arg2 = videoView.getCurrentPosition();
+                        msg.what = 1;
+                        handler.sendMessageDelayed(msg, 0);
+                    }
+                });
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                        @Override
+                        public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                                mp.isPlaying();
+                            }
+                            return true;
+                        }
+                    });
+                }
+                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(widthPix, heightPix);
+                videoView.setLayoutParams(param);
+                RelativeLayout.LayoutParams reviewPicParam = new RelativeLayout.LayoutParams(widthPix, heightPix);
+                reviewPic.setLayoutParams(reviewPicParam);
+                // This hidden controller replaces the one set above, so only the layout's own
+                // controls are shown.
+                MediaController mediaController = new MediaController(NetVideoPlayActivity.this);
+                mediaController.setVisibility(View.INVISIBLE);
+                videoView.setMediaController(mediaController);
+                videoView.setVideoPath(videoUrl);
+                // Playback starts right away; onPrepared later stops the spinner and shows the
+                // total time.
+                startPlay();
+                videoView.requestFocus();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,7 +408,7 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
     @Override
     protected void onStop() {
         super.onStop();
-        // videoView is assigned only after the preview bitmap loads, so it can still be null here.
+        // videoView is assigned only once the video is set up, so it can still be null here.
         if (null != videoView && videoView.isPlaying()) {
             videoView.pause();
         }

@@ -191,7 +191,10 @@ public class OSSConst {
                     }
                 }
 
-                writeFile(fileBytes, fileUrl);
+                // A part that cannot be written, as for an unknown type's empty path, gives null.
+                if (!writeFile(fileBytes, fileUrl)) {
+                    return null;
+                }
                     /* 判断文件是否接收完成 */
                 if (partId.equals(partNum)) {
                     fileInfoObj.put("completeFlg",  true);
@@ -396,17 +399,17 @@ public class OSSConst {
     }
 
     // 追加写入文件
-    public static void writeFile(byte[] paceagePartData, String fileUrl) {
-        try {
-            RandomAccessFile randomFile = new RandomAccessFile(fileUrl, "rw");
+    public static boolean writeFile(byte[] paceagePartData, String fileUrl) {
+        try (RandomAccessFile randomFile = new RandomAccessFile(fileUrl, "rw")) {
             // 文件长度，字节数
             long fileLength = randomFile.length();
             // 将写文件指针移到文件尾。
             randomFile.seek(fileLength);
             randomFile.write(paceagePartData);
-            randomFile.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -432,6 +435,7 @@ public class OSSConst {
 
         } catch (Exception e) {
             e.printStackTrace();
+            openIfPath = null;
         } finally {
             if (os != null) {
                 try {
@@ -474,7 +478,7 @@ public class OSSConst {
     public static byte[] buildRequestSendFileMessage(String jsonStr) {
         byte[] header = new byte[] { PACEAGE_HEADER1, PACEAGE_HEADER2, PACEAGE_TYPE_CLIENT_REQUEST_SEND_FILE };
 
-        byte[] jsonLengthBytes = int2ByteNew(jsonStr.length());
+        byte[] jsonLengthBytes = int2ByteNew(jsonStr.getBytes().length);
         byte[] jsonStrBytes = jsonStr.getBytes();
 
         byte[] byteMerger = byteMerger(header, jsonLengthBytes);
@@ -488,9 +492,9 @@ public class OSSConst {
         byte[] header = new byte[] { PACEAGE_HEADER1, PACEAGE_HEADER2,
                 PACEAGE_TYPE_CLIENT_SEND_FILE_PART };
 
-        byte[] dateLengthBytes = int2ByteNew(jsonStr.length() + fileBytes.length + 2);
+        byte[] dateLengthBytes = int2ByteNew(jsonStr.getBytes().length + fileBytes.length + 2);
 
-        byte[] jsonLengthBytes = short2ByteNew(Short.parseShort("" + jsonStr.length()));
+        byte[] jsonLengthBytes = short2ByteNew(Short.parseShort("" + jsonStr.getBytes().length));
         byte[] jsonByte = jsonStr.getBytes();
 
         byte[] byteMerger = byteMerger(header, dateLengthBytes);
@@ -505,7 +509,7 @@ public class OSSConst {
     public static byte[] buildGetFileMessage(String jsonStr) {
         byte[] header = new byte[] { PACEAGE_HEADER1, PACEAGE_HEADER2, PACEAGE_TYPE_CLIENT_REQUEST_GET_FILE };
 
-        byte[] jsonLengthBytes = int2ByteNew(jsonStr.length());
+        byte[] jsonLengthBytes = int2ByteNew(jsonStr.getBytes().length);
         byte[] jsonStrBytes = jsonStr.getBytes();
 
         byte[] byteMerger = byteMerger(header, jsonLengthBytes);
@@ -519,7 +523,7 @@ public class OSSConst {
 
         byte[] header = new byte[] { PACEAGE_HEADER1, PACEAGE_HEADER2, PACEAGE_TYPE_CLIENT_REQUEST_DELETE_FILE };
 
-        byte[] jsonLengthBytes = int2ByteNew(allCheckInfo.length());
+        byte[] jsonLengthBytes = int2ByteNew(allCheckInfo.getBytes().length);
         byte[] jsonStrBytes = allCheckInfo.getBytes();
 
         byte[] byteMerger = byteMerger(header, jsonLengthBytes);

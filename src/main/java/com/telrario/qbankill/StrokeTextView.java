@@ -21,6 +21,9 @@ public class StrokeTextView extends AppCompatTextView {
     boolean innerFlag = false;
     boolean outerFlag = false;
     private boolean m_bDrawSideLine = true;
+    // True while onDraw switches the text colour, so the invalidate that each switch asks for
+    // does not schedule yet another draw.
+    private boolean m_bInDraw = false;
     TextPaint m_TextPaint;
 
     public StrokeTextView(Context context, int outerColor, int innnerColor) {
@@ -40,6 +43,7 @@ public class StrokeTextView extends AppCompatTextView {
         // transparent.
         mInnerColor = a.getColor(0,0xffffff);
         mOuterColor = a.getColor(1,0xffffff);
+        a.recycle();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyle, int outerColor, int innnerColor) {
@@ -51,6 +55,7 @@ public class StrokeTextView extends AppCompatTextView {
     }
 
     protected void onDraw(Canvas canvas) {
+        m_bInDraw = true;
 
         if (m_bDrawSideLine){
             if (!outerFlag) {
@@ -77,7 +82,17 @@ public class StrokeTextView extends AppCompatTextView {
             }
         }
         super.onDraw(canvas);
+        // Both passes run again on every later draw.
+        outerFlag = false;
+        innerFlag = false;
+        m_bInDraw = false;
+    }
 
+    @Override
+    public void invalidate() {
+        if (!m_bInDraw) {
+            super.invalidate();
+        }
     }
 
 }

@@ -20,11 +20,11 @@ public class VersionTipsActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    // errorFlg decides which request is run again. Any other value runs nothing
-                    // and only finishes the activity.
-                    if (errorFlg.equals("GetJSInfoError")){
+                    // errorFlg decides which request is run again. Any other value, or none, runs
+                    // nothing and only finishes the activity.
+                    if ("GetJSInfoError".equals(errorFlg)){
                         AppConst.UPLOAD_ACTIVITY.getJSAndGroupVersionInfo();
-                    }else if (errorFlg.equals("GetZipError")){
+                    }else if ("GetZipError".equals(errorFlg)){
                         AppConst.UPLOAD_ACTIVITY.searchUpdateZip();
                     }
                     finish();

@@ -134,7 +134,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
                 // The whole file is read into one Base64 string before it is passed to the game.
                 String retVal=AppConst.MAIN_ACTIVITY.fileToBase64(mVecordFile);
                 callEgretExternalInterface("recordVideoComplete",retVal);
-                updateToShowVideo(retVal.length());
+                updateToShowVideo((int) mVecordFile.length());
                 this.finish();
                 break;
         }

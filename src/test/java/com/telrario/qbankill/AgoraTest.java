@@ -109,7 +109,7 @@ public class AgoraTest {
                     "muteMicphone|{'muteFlag':" + flag + "muteLocalAudioStream" + on + "|muteMicphoneSuccess: muteMicphoneSuccess",
                     "setMicphoneState|{'openFlag':" + flag + "adjustRecordingSignalVolume [" + f[2] + "]",
                     "setSpeakerState|{'state':" + flag + "setEnableSpeakerphone" + on,
-                    "enableAudioVolumeIndication|{'enableFlag':" + flag + "enableAudioVolumeIndication [100, 3, " + f[1] + "]");
+                    "enableAudioVolumeIndication|{'enableFlag':" + flag + "enableAudioVolumeIndication [" + f[2] + ", 3, " + f[1] + "]");
         }
         expect("renewToken|{'newToken':'t2'}|renewToken [t2]", "setUserRole|{'role':''}|setClientRole [1]",
                 "leaveVoiceChannel||leaveChannel []");
@@ -125,6 +125,11 @@ public class AgoraTest {
         }
         dispose();
         init("QbanMobile_TX_LY", VS);
+        // init right after dispose waits for it, and its engine stays
+        run("disposeAgoraSdk", "");
+        assertTrue(run("initAgoraSDK", "QbanMobile").contains("initAgoraSDKSuccess: initAgoraSDKSuccess"));
+        Thread.sleep(300);
+        assertNotNull(AgoraSDK.RTC_ENGINE);
     }
 
     /** The currentTime reports, after a bounded wait for n. */

@@ -99,7 +99,8 @@ public class FileProtocolTest {
 
     @Test
     public void packetsAreReadBack() throws Exception {
-        String json = "{\"fileName\":\"a.jpg\"}";
+        // the lengths count bytes: 图 is three in UTF-8
+        String json = "{\"fileName\":\"图.jpg\"}";
         byte[][] packets = {OSSConst.buildRequestSendFileMessage(json),
                 OSSConst.buildGetFileMessage(json), OSSConst.buildDeleteMediaInfoMessage(json)};
         int[] types = {1, 3, 4};
@@ -112,8 +113,8 @@ public class FileProtocolTest {
         byte[] part = OSSConst.buildSendFileMessage(json, "xy".getBytes());
         SocketMessage m = read(session(), frame(part)).get(0);
         assertEquals(2, m.getType());
-        assertEquals("\0\u0014" + json + "xy", new String(m.getBody()));
-        assertEquals("\0\u0014" + json + "xy", OSSConst.getJsonStr(part));
+        assertEquals("\0\u0016" + json + "xy", new String(m.getBody()));
+        assertEquals("\0\u0016" + json + "xy", OSSConst.getJsonStr(part));
 
         m = read(session(), frame(OSSConst.buildGetSyncKeyMessage())).get(0);
         assertEquals(OSSConst.PACEAGE_TYPE_CLIENT_REQUEST_GET_SYNCKEY, m.getType());
@@ -173,5 +174,6 @@ public class FileProtocolTest {
         assertEquals("z", content(dir + "v.mp4"));
         assertNull(part(1, 1, "Audio", "../q", "z"));
         assertFalse(new File(dir + "../q.mp3").exists());
+        assertNull(part(1, 1, "Text", "t", "z"));
     }
 }

@@ -10,6 +10,8 @@ import com.telrario.qbankill.util.Misc;
 
 import java.security.Permission;
 import java.sql.Timestamp;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,15 @@ public class HelpersTest {
     @Test
     public void formsAndValidation() {
         assertEquals("20240305080509", Misc.removeTimeHeng("2024-3-5 8:5:9"));
+        // the compact stamp counts hours to 24: a zone where it is now 14:30
+        TimeZone zone = TimeZone.getDefault();
+        long day = 86_400_000L, offset = Math.floorMod(52_200_000L - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "pm"));
+        try {
+            assertEquals("14", Misc.getFormatSystemDateTimeNoHeng().substring(8, 10));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("2024-01-05 10:00:00", Misc.deleteTimeTail("2024-01-05 10:00:00.0"));
         assertEquals("2024-01-05", Misc.deleteTimeTail("2024-01-05"));
         assertNull(Misc.deleteTimeTail(null));

@@ -126,6 +126,11 @@ public class ScreensTest {
         View portraitVideo = portrait.findViewById(R.id.netVideoView);
         assertEquals(1920, portraitVideo.getLayoutParams().height);
         assertEquals(0f, portraitVideo.getY(), 0);
+        // with no preview picture the video still plays, on the whole screen
+        AppConst.videoReviewPicUrl = "";
+        VideoView whole = Robolectric.buildActivity(NetVideoPlayActivity.class).setup().get().findViewById(R.id.netVideoView);
+        assertEquals(1920, whole.getLayoutParams().height);
+        assertEquals(ShadowVideoView.START, shadowOf(whole).getCurrentVideoState());
 
         NetVideoPlayActivity activity = openNetVideo(1280, 720);
         ImageView pic = activity.findViewById(R.id.reviewPic);
@@ -197,13 +202,16 @@ public class ScreensTest {
             view.setText("Hi");
             view.measure(0, 0);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-            view.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
                 @Override
                 public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
                     passes.add(Integer.toHexString(view.getPaint().getColor()) + " " + view.getPaint().getStrokeWidth());
                 }
-            });
-            assertEquals(List.of("ffff0000 5.0", "ff00ff00 0.0"), passes);
+            };
+            // every redraw, as the one the colour change asks for, draws the outline again
+            view.draw(canvas);
+            view.draw(canvas);
+            assertEquals(List.of("ffff0000 5.0", "ff00ff00 0.0", "ffff0000 5.0", "ff00ff00 0.0"), passes);
         }
     }
 }

@@ -45,6 +45,8 @@ public class AgoraSDK {
     boolean isPause = false;
     private VideoCanvas videoCanvas = null;
     private SurfaceView videoView = null;
+    // The thread of the last disposeAgoraSdk, which initAgoraSDK waits for.
+    private static Thread disposeThread = null;
 
     public AgoraSDK() {
         mTimer = null;
@@ -59,6 +61,15 @@ public class AgoraSDK {
      */
 
     public void initAgoraSDK(String gameName) {
+        // A disposal that is still running would otherwise leave the old engine here for this
+        // check and destroy it afterwards.
+        try {
+            if (disposeThread != null) {
+                disposeThread.join();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         // Setup and the success callback run only when no engine exists, so a repeated call sends
         // no callback. A failure inside is only logged, and the front end then gets no success
         // message.
@@ -295,9 +306,8 @@ public class AgoraSDK {
             }
             //每100毫秒提示一次，实现在onAudioVolumeIndication回调中实现。
             if (RTC_ENGINE != null) {
-                // The interval stays at 100 whatever the flag is; the flag only sets the third
-                // argument.
-                RTC_ENGINE.enableAudioVolumeIndication(100, 3, enableBool);
+                // Any flag other than "1" gives interval 0, which turns the indication off.
+                RTC_ENGINE.enableAudioVolumeIndication(enableBool ? 100 : 0, 3, enableBool);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -328,16 +338,17 @@ public class AgoraSDK {
     }
 
     public void stopAudioMixing() {
-        // Runs on a new thread. The timer is cancelled but not nulled, and the next start or
-        // resume replaces it through destroyTimer.
+        // Runs on a new thread. The timer of this moment is cancelled but not nulled, and the next
+        // start or resume replaces it through destroyTimer.
+        final Timer timer = mTimer;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (RTC_ENGINE != null) {
                     RTC_ENGINE.stopAudioMixing();
                     isPause = false;
-                    if (mTimer != null) {
-                        mTimer.cancel();
+                    if (timer != null) {
+                        timer.cancel();
                     }
                 }
             }
@@ -594,16 +605,16 @@ public class AgoraSDK {
         try {
             // Disposal runs on a background thread, so RTC_ENGINE stays non-null for a short time
             // after this returns.
-            new Thread(new Runnable() {
+            disposeThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     if (RTC_ENGINE != null) {
-                        // The music and the timer are stopped only when leaveVoiceChannel has not
-                        // already marked the call as ended.
+                        // The music is stopped only when leaveVoiceChannel has not already marked
+                        // the call as ended; the timer is stopped in any case.
                         if (!AppConst.mCallEnd) {
                             RTC_ENGINE.stopAudioMixing();
-                            destroyTimer();
                         }
+                        destroyTimer();
                         RTC_ENGINE.leaveChannel();
                         // The handler is removed before destroy, and the field is cleared
                         // afterwards so that initAgoraSDK can create a new engine.
@@ -612,7 +623,8 @@ public class AgoraSDK {
                         RTC_ENGINE = null;
                     }
                 }
-            }).start();
+            });
+            disposeThread.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

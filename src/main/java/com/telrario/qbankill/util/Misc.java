@@ -855,7 +855,7 @@ public class Misc {
 	}
 
 	public static String getFormatSystemDateTimeNoHeng() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		String nowDate = sdf.format(Calendar.getInstance().getTime());
 		return nowDate;
 	}
