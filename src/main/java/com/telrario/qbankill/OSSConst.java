@@ -478,8 +478,8 @@ public class OSSConst {
     public static byte[] buildRequestSendFileMessage(String jsonStr) {
         byte[] header = new byte[] { PACEAGE_HEADER1, PACEAGE_HEADER2, PACEAGE_TYPE_CLIENT_REQUEST_SEND_FILE };
 
-        byte[] jsonLengthBytes = int2ByteNew(jsonStr.getBytes().length);
         byte[] jsonStrBytes = jsonStr.getBytes();
+        byte[] jsonLengthBytes = int2ByteNew(jsonStrBytes.length);
 
         byte[] byteMerger = byteMerger(header, jsonLengthBytes);
         byteMerger = byteMerger(byteMerger, jsonStrBytes);
@@ -492,10 +492,10 @@ public class OSSConst {
         byte[] header = new byte[] { PACEAGE_HEADER1, PACEAGE_HEADER2,
                 PACEAGE_TYPE_CLIENT_SEND_FILE_PART };
 
-        byte[] dateLengthBytes = int2ByteNew(jsonStr.getBytes().length + fileBytes.length + 2);
-
-        byte[] jsonLengthBytes = short2ByteNew(Short.parseShort("" + jsonStr.getBytes().length));
         byte[] jsonByte = jsonStr.getBytes();
+        byte[] dateLengthBytes = int2ByteNew(jsonByte.length + fileBytes.length + 2);
+
+        byte[] jsonLengthBytes = short2ByteNew(Short.parseShort("" + jsonByte.length));
 
         byte[] byteMerger = byteMerger(header, dateLengthBytes);
         byteMerger = byteMerger(byteMerger, jsonLengthBytes);
@@ -509,8 +509,8 @@ public class OSSConst {
     public static byte[] buildGetFileMessage(String jsonStr) {
         byte[] header = new byte[] { PACEAGE_HEADER1, PACEAGE_HEADER2, PACEAGE_TYPE_CLIENT_REQUEST_GET_FILE };
 
-        byte[] jsonLengthBytes = int2ByteNew(jsonStr.getBytes().length);
         byte[] jsonStrBytes = jsonStr.getBytes();
+        byte[] jsonLengthBytes = int2ByteNew(jsonStrBytes.length);
 
         byte[] byteMerger = byteMerger(header, jsonLengthBytes);
         byteMerger = byteMerger(byteMerger, jsonStrBytes);
@@ -523,8 +523,8 @@ public class OSSConst {
 
         byte[] header = new byte[] { PACEAGE_HEADER1, PACEAGE_HEADER2, PACEAGE_TYPE_CLIENT_REQUEST_DELETE_FILE };
 
-        byte[] jsonLengthBytes = int2ByteNew(allCheckInfo.getBytes().length);
         byte[] jsonStrBytes = allCheckInfo.getBytes();
+        byte[] jsonLengthBytes = int2ByteNew(jsonStrBytes.length);
 
         byte[] byteMerger = byteMerger(header, jsonLengthBytes);
         byteMerger = byteMerger(byteMerger, jsonStrBytes);
