@@ -66,13 +66,13 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
         // 去掉标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.net_video_play_layout);
-        playBtn = (ImageView) findViewById(R.id.playBtn);
+        playBtn = findViewById(R.id.playBtn);
         playBtn.setOnClickListener(this);
         playBtn.setVisibility(View.INVISIBLE);
-        reviewPic = (ImageView) findViewById(R.id.reviewPic);
+        reviewPic = findViewById(R.id.reviewPic);
         reviewPic.setVisibility(View.INVISIBLE);
         reviewPic.setOnClickListener(this);
-        loadingPic = (ImageView) findViewById(R.id.loadingPic);
+        loadingPic = findViewById(R.id.loadingPic);
         rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         LinearInterpolator lin = new LinearInterpolator();//设置插值器
         rotate.setInterpolator(lin);
@@ -151,12 +151,12 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
 
     // 初始化组件
     private void initView() {
-        mPlayImage = (ImageView) findViewById(R.id.pauseBtn);
-        mSeekBar = (SeekBar) findViewById(R.id.sBar);
-        mTimeText = (TextView) findViewById(R.id.timeText);
-        totalTimeText = (TextView) findViewById(R.id.totalTimeText);
-        closeBtn = (ImageView) findViewById(R.id.closeBtn);
-        videoPlayingBg = (ImageView) findViewById(R.id.video_playing_bg);
+        mPlayImage = findViewById(R.id.pauseBtn);
+        mSeekBar = findViewById(R.id.sBar);
+        mTimeText = findViewById(R.id.timeText);
+        totalTimeText = findViewById(R.id.totalTimeText);
+        closeBtn = findViewById(R.id.closeBtn);
+        videoPlayingBg = findViewById(R.id.video_playing_bg);
         mPlayImage.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
         hideProcessHandler = new Handler();
@@ -254,14 +254,14 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
                 // the video is sized to the whole screen.
                 int picWidth = null != reviewBitmap ? reviewBitmap.getWidth() / 2 : width;
                 int picHeight = null != reviewBitmap ? reviewBitmap.getHeight() / 2 : height;
-                videoView = (VideoView) findViewById(R.id.netVideoView);
+                videoView = findViewById(R.id.netVideoView);
                 videoView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         // On Android O and later only ACTION_UP toggles the controls. On older
                         // versions every touch event of a gesture toggles them. Returning
                         // false lets the VideoView handle the event itself.
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
                                 if (showProcessFlg) {
                                     dealPricessSeekBar(false);

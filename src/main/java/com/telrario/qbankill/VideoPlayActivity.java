@@ -45,8 +45,8 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.video_play_layout);
-        cancelBtn=(ImageView) findViewById(R.id.cancelBtn);
-        confirmBtn=(ImageView) findViewById(R.id.confirmBtn);
+        cancelBtn=findViewById(R.id.cancelBtn);
+        confirmBtn=findViewById(R.id.confirmBtn);
         cancelBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
 
@@ -64,7 +64,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
         // With a null or empty videoUrl, the player is not set up at all.
         if (videoUrl != null && !videoUrl.equals("")) {
             uri = Uri.parse(videoUrl);
-            videoView= (VideoView) findViewById(R.id.videoView);
+            videoView= findViewById(R.id.videoView);
 
             // Type 0 fills the screen. Type 1 keeps the full width, scales the height by
             // width/height and centres it vertically. On a 1080x1920 screen: height =

@@ -23,7 +23,7 @@ public class emojiText extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emoji_text_layout);
-        textView=(TextView) findViewById(R.id.textzview);
+        textView=findViewById(R.id.textzview);
         textView.setTextColor(Color.BLACK);
         textView.setBackgroundColor(Color.WHITE);
         textView.setTextSize(20);
@@ -48,7 +48,7 @@ public class emojiText extends Activity {
         }, null);
         textView.setText(spanned);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        imageView=  (ImageView) findViewById(R.id.showPic);
+        imageView= findViewById(R.id.showPic);
         Bitmap bitmap =convertViewToBitmap(textView);
         BitmapDrawable drawable =new BitmapDrawable(bitmap);
         imageView.setImageDrawable( drawable);
@@ -61,7 +61,7 @@ public class emojiText extends Activity {
     public int getResourceId(String strFileName)
     {
         try {
-            return Integer.parseInt(R.drawable.class.getField(strFileName).get(null).toString());
+            return R.drawable.class.getField(strFileName).getInt(null);
         }
         catch(Exception e) {
             return 0;

@@ -21,7 +21,7 @@ public class Misc {
 	public final static Timestamp MIN_TIMESTAMP = getMinTimestamp();
 
 	public static Timestamp getCurrentTimestamp(){
-		return new java.sql.Timestamp(Calendar.getInstance().getTimeInMillis());
+		return new Timestamp(Calendar.getInstance().getTimeInMillis());
 	}
 
 	/**
@@ -929,7 +929,7 @@ public class Misc {
 		try {
 			Calendar cal = Calendar.getInstance();
 			cal.set(Calendar.DATE, 1);
-			String beginDate = new java.text.SimpleDateFormat("yyyy-MM-dd")
+			String beginDate = new SimpleDateFormat("yyyy-MM-dd")
 					.format(cal.getTime());
 			crDate.append(beginDate);
 		} catch (Exception e) {
@@ -947,7 +947,7 @@ public class Misc {
 			// back by one therefore lands on the last day of the same month, e.g. 2024-02-01
 			// becomes 2024-02-29.
 			cal.roll(Calendar.DATE, -1);
-			String beginDate = new java.text.SimpleDateFormat("yyyy-MM-dd")
+			String beginDate = new SimpleDateFormat("yyyy-MM-dd")
 					.format(cal.getTime());
 			crDate.append(beginDate);
 		} catch (Exception e) {
