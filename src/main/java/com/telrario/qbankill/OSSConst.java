@@ -101,7 +101,6 @@ public class OSSConst {
         // 判断文件是否合乎长度要求
         if (dataPaceage.length >= 3 + 4 + inmaLength) {
             System.arraycopy(dataPaceage, 3 + 4, jsonByte, 0, inmaLength);
-            String logMessage = new String(jsonByte);
             jsonStr = new String(jsonByte);
         }
 
@@ -119,7 +118,6 @@ public class OSSConst {
         // 判断文件是否合乎长度要求
         if (dataPaceage.length >= 3 + 4 + inmaLength) {
             System.arraycopy(dataPaceage, 3 + 4, jsonByte, 0, inmaLength);
-            String logMessage = new String(jsonByte);
             jsonStr = new String(jsonByte);
         }
 
@@ -143,7 +141,6 @@ public class OSSConst {
         // 判断文件是否合乎长度要求
         if (dataPaceage.length >= 2 + inmaLength) {
             System.arraycopy(dataPaceage, 2, jsonByte, 0, inmaLength);
-            String logMessage =  new String(jsonByte);
             jsonStr = new String(jsonByte);
 
             // 数据长度截取 保存文件为字节
@@ -255,10 +252,9 @@ public class OSSConst {
      * 取byte 转 int
      */
     public static int byte2int(byte[] res) {
-        int targets = (res[0] & 0xff) << 24 // | 表示安位或
+        return (res[0] & 0xff) << 24 // | 表示安位或
                 | (res[1] & 0xff) << 16 | (res[2] & 0xff) << 8
                 | (res[3] & 0xff);
-        return targets;
     }
 
 

@@ -86,8 +86,6 @@ public class emojiText extends Activity {
         layoutParams.height = view.getMeasuredHeight();
         layoutParams.width = view.getMeasuredWidth();
         imageView.setLayoutParams(layoutParams);
-        Bitmap bitmap = view.getDrawingCache();
-
-        return bitmap;
+        return view.getDrawingCache();
     }
 }

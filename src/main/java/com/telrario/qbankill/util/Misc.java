@@ -844,20 +844,17 @@ public class Misc {
 
 	public static String getFormatSystemDate() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String nowData = sdf.format(Calendar.getInstance().getTime());
-		return nowData;
+		return sdf.format(Calendar.getInstance().getTime());
 	}
 
 	public static String getFormatSystemDateTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String nowData = sdf.format(Calendar.getInstance().getTime());
-		return nowData;
+		return sdf.format(Calendar.getInstance().getTime());
 	}
 
 	public static String getFormatSystemDateTimeNoHeng() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String nowDate = sdf.format(Calendar.getInstance().getTime());
-		return nowDate;
+		return sdf.format(Calendar.getInstance().getTime());
 	}
 
 	public static int daysBetween(String smdate, String bdate) {
@@ -1217,8 +1214,7 @@ public class Misc {
 		long fromDateTime = fromDate.getTimeInMillis();
 
 		long millSecond = (fromDateTime - toDateTime);
-		long diffSecond = (millSecond) / (1000);
-		return diffSecond;
+		return millSecond / 1000;
 	}
 
 	/**
@@ -1337,8 +1333,7 @@ public class Misc {
 
 	public static String get24FormatSystemDateTimeNoHeng() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String nowDate = sdf.format(Calendar.getInstance().getTime());
-		return nowDate;
+		return sdf.format(Calendar.getInstance().getTime());
 	}
 
 	public static String getMondayOfThisWeek() {
@@ -1392,8 +1387,7 @@ public class Misc {
 	public static long computeMinuteBetweenTimestampWithSystemTimestamp(long timeStamp) {
 		long currentTimeStamp = System.currentTimeMillis();
 		// Truncated toward zero, and negative when timeStamp is in the future.
-		long ly = (currentTimeStamp - timeStamp) / 60000;
-		return ly;
+		return (currentTimeStamp - timeStamp) / 60000;
 	}
 
 	public static long getTimeMillisTime(String date) {
