@@ -103,9 +103,9 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.reviewPic:
                 if (showProcessFlg) {
-                    dealPricessSeekBar(false);
+                    dealProcessSeekBar(false);
                 } else {
-                    dealPricessSeekBar(true);
+                    dealProcessSeekBar(true);
                 }
                 break;
             case R.id.closeBtn:
@@ -164,7 +164,7 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
 
             @Override
             public void run() {
-                dealPricessSeekBar(false);
+                dealProcessSeekBar(false);
             }
         };
         mPlayImage.setVisibility(View.INVISIBLE);
@@ -264,16 +264,16 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
                                 if (showProcessFlg) {
-                                    dealPricessSeekBar(false);
+                                    dealProcessSeekBar(false);
                                 } else {
-                                    dealPricessSeekBar(true);
+                                    dealProcessSeekBar(true);
                                 }
                             }
                         } else {
                             if (showProcessFlg) {
-                                dealPricessSeekBar(false);
+                                dealProcessSeekBar(false);
                             } else {
-                                dealPricessSeekBar(true);
+                                dealProcessSeekBar(true);
                             }
                         }
                         return false;
@@ -359,7 +359,7 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
     }
 
     // 处理进度条显示/隐藏
-    private void dealPricessSeekBar(boolean flag) {
+    private void dealProcessSeekBar(boolean flag) {
         showProcessFlg = flag;
         if (!flag) {
             mPlayImage.setVisibility(View.INVISIBLE);
@@ -441,7 +441,7 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
             playBtn.setVisibility(View.VISIBLE);
             mSeekBar.setProgress(0);
             mTimeText.setText("00:00");
-            dealPricessSeekBar(false);
+            dealProcessSeekBar(false);
             // 按钮图片显示为'开始'
             mPlayImage.setImageResource(R.drawable.start);
         }
@@ -458,7 +458,7 @@ public class NetVideoPlayActivity extends Activity implements View.OnClickListen
             playBtn.setVisibility(View.VISIBLE);
             mSeekBar.setProgress(0);
             mTimeText.setText("00:00");
-            dealPricessSeekBar(false);
+            dealProcessSeekBar(false);
             // 按钮图片显示为'开始'
             mPlayImage.setImageResource(R.drawable.start);
         }

@@ -94,13 +94,13 @@ public class OSSConst {
         // 获取jsonData字符串的长度
         byte[] dataLength = new byte[4];
         System.arraycopy(dataPaceage, 3, dataLength, 0, 4);
-        int inmaLength = byte2int(dataLength);
+        int jsonLength = byte2int(dataLength);
 
         String jsonStr = "";
-        byte[] jsonByte = new byte[inmaLength];
+        byte[] jsonByte = new byte[jsonLength];
         // 判断文件是否合乎长度要求
-        if (dataPaceage.length >= 3 + 4 + inmaLength) {
-            System.arraycopy(dataPaceage, 3 + 4, jsonByte, 0, inmaLength);
+        if (dataPaceage.length >= 3 + 4 + jsonLength) {
+            System.arraycopy(dataPaceage, 3 + 4, jsonByte, 0, jsonLength);
             jsonStr = new String(jsonByte);
         }
 
@@ -111,13 +111,13 @@ public class OSSConst {
         // 获取jsonData字符串的长度
         byte[] dataLength = new byte[4];
         System.arraycopy(dataPaceage, 3, dataLength, 0, 4);
-        int inmaLength = byte2int(dataLength);
+        int jsonLength = byte2int(dataLength);
 
         String jsonStr = "";
-        byte[] jsonByte = new byte[inmaLength];
+        byte[] jsonByte = new byte[jsonLength];
         // 判断文件是否合乎长度要求
-        if (dataPaceage.length >= 3 + 4 + inmaLength) {
-            System.arraycopy(dataPaceage, 3 + 4, jsonByte, 0, inmaLength);
+        if (dataPaceage.length >= 3 + 4 + jsonLength) {
+            System.arraycopy(dataPaceage, 3 + 4, jsonByte, 0, jsonLength);
             jsonStr = new String(jsonByte);
         }
 
@@ -134,20 +134,20 @@ public class OSSConst {
         // 获取jsonData字符串的长度
         byte[] dataLength = new byte[2];
         System.arraycopy(dataPaceage, 0, dataLength, 0, 2);
-        int inmaLength = byte2short(dataLength);
+        int jsonLength = byte2short(dataLength);
 
         String jsonStr = "";
-        byte[] jsonByte = new byte[inmaLength];
+        byte[] jsonByte = new byte[jsonLength];
         // 判断文件是否合乎长度要求
-        if (dataPaceage.length >= 2 + inmaLength) {
-            System.arraycopy(dataPaceage, 2, jsonByte, 0, inmaLength);
+        if (dataPaceage.length >= 2 + jsonLength) {
+            System.arraycopy(dataPaceage, 2, jsonByte, 0, jsonLength);
             jsonStr = new String(jsonByte);
 
             // 数据长度截取 保存文件为字节
-            int fileLength = dataPackageLength - inmaLength - 2;
+            int fileLength = dataPackageLength - jsonLength - 2;
             // 获取除去长度字段和json数据之后的文件数据
             byte[] fileBytes = new byte[fileLength];
-            System.arraycopy(dataPaceage, 2 + inmaLength, fileBytes, 0, fileLength);
+            System.arraycopy(dataPaceage, 2 + jsonLength, fileBytes, 0, fileLength);
 
                 /* 文件数据保存成文件 */
 

@@ -26,11 +26,11 @@ public class StrokeTextView extends AppCompatTextView {
     private boolean m_bInDraw = false;
     TextPaint m_TextPaint;
 
-    public StrokeTextView(Context context, int outerColor, int innnerColor) {
+    public StrokeTextView(Context context, int outerColor, int innerColor) {
         super(context);
 
         m_TextPaint = this.getPaint();
-        mInnerColor = innnerColor;
+        mInnerColor = innerColor;
         mOuterColor = outerColor;
     }
 
@@ -46,11 +46,11 @@ public class StrokeTextView extends AppCompatTextView {
         a.recycle();
     }
 
-    public StrokeTextView(Context context, AttributeSet attrs, int defStyle, int outerColor, int innnerColor) {
+    public StrokeTextView(Context context, AttributeSet attrs, int defStyle, int outerColor, int innerColor) {
         super(context, attrs, defStyle);
 
         m_TextPaint = this.getPaint();
-        mInnerColor = innnerColor;
+        mInnerColor = innerColor;
         mOuterColor = outerColor;
     }
 

@@ -38,7 +38,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
     private DisplayMetrics displayMetrics;
 
     //录制的视频文件
-    private File mVecordFile;
+    private File mRecordFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         //获取存储地址
-        mVecordFile=AppConst.videoFile;
+        mRecordFile=AppConst.videoFile;
         String videoUrl = AppConst.videoUrl;
         Uri uri = null;
         // With a null or empty videoUrl, the player is not set up at all.
@@ -107,13 +107,13 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
         }
     }
 
-    public void pausePalyer(){
+    public void pausePlayer(){
         if(videoView.isPlaying()) {
             videoView.pause();
         }
     }
 
-    public void stopPalyer(){
+    public void stopPlayer(){
         if(videoView.isPlaying()) {
             videoView.pause();
             videoView.seekTo(0);
@@ -132,9 +132,9 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.confirmBtn:
                 // The whole file is read into one Base64 string before it is passed to the game.
-                String retVal=AppConst.MAIN_ACTIVITY.fileToBase64(mVecordFile);
+                String retVal=AppConst.MAIN_ACTIVITY.fileToBase64(mRecordFile);
                 callEgretExternalInterface("recordVideoComplete",retVal);
-                updateToShowVideo((int) mVecordFile.length());
+                updateToShowVideo((int) mRecordFile.length());
                 this.finish();
                 break;
         }
@@ -145,8 +145,8 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
     }
 
     private void deleteLocalFile(){
-        if(mVecordFile!=null&&mVecordFile.exists())
-            mVecordFile.delete();
+        if(mRecordFile!=null&&mRecordFile.exists())
+            mRecordFile.delete();
     }
 
     //将录制的视频登记到系统媒体库

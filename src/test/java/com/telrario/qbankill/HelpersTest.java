@@ -120,7 +120,7 @@ public class HelpersTest {
         String last = Misc.getSystemDateThisMonthEndDate();
         assertEquals(today, Misc.getSystemDateZero());
         assertTrue(Misc.checkDateIsToday(today));
-        assertTrue(Misc.checkDateIsYestoday(Misc.getDateAddDayCount(today, -1)));
+        assertTrue(Misc.checkDateIsYesterday(Misc.getDateAddDayCount(today, -1)));
         assertEquals(Misc.getDateAddDayCount(today, -1), Misc.getSystemDateReduceOneDay());
         assertEquals(first + " 00:00:00", Misc.getSystemDateThisMonthBegin());
         assertTrue(Misc.getDateAddDayCount(last, 1).endsWith("-01"));

@@ -444,8 +444,8 @@ public class AgoraSDK {
 
     /**
      * Maps the front end's layout box onto rootLayout. Example: root 1080x1920 and app 750x1000
-     * give heightScale 1.92, so realResolutionWidth is 1440. That exceeds 1080, so rtServerScale
-     * becomes 1.44 and offsetX is 0. X and width use rtServerScale, while Y and height use
+     * give heightScale 1.92, so realResolutionWidth is 1440. That exceeds 1080, so widthScale
+     * becomes 1.44 and offsetX is 0. X and width use widthScale, while Y and height use
      * heightScale, so the box can stretch vertically.
      */
     public void initVideoLive(FrameLayout rootLayout, JSONObject viewSizeJsonObj) {
@@ -480,22 +480,22 @@ public class AgoraSDK {
                 // 纵向缩放比例按根布局高度计算
                 double heightScale = rootLayoutHeightDouble / appHeightDouble;
                 // 横向缩放比例，宽度超出根布局时按根布局宽度计算
-                double rtServerScale = heightScale;
+                double widthScale = heightScale;
 
                 double realResolutionWidth = heightScale * appWidthDouble;
                 double offsetX = 0;
                 if (realResolutionWidth > rootLayoutWidthDouble) {
-                    rtServerScale = rootLayoutWidthDouble / appWidthDouble;
+                    widthScale = rootLayoutWidthDouble / appWidthDouble;
                     realResolutionWidth = rootLayoutWidthDouble;
                 }
 
                 //计算视频区域的横坐标位置
                 offsetX = (rootLayoutWidthDouble - realResolutionWidth) / 2.0d;
-                videoX = (int) (offsetX + appVideoXDouble * rtServerScale);
+                videoX = (int) (offsetX + appVideoXDouble * widthScale);
                 videoY = (int) (appVideoYDouble * heightScale);
 
                 //计算视频区域的宽和高
-                videoWidth = (int) (appVideoWidthDouble * rtServerScale);
+                videoWidth = (int) (appVideoWidthDouble * widthScale);
                 videoHeight = (int) (appVideoHeightDouble * heightScale);
 
                 videoView = RtcEngine.CreateRendererView(AppConst.MAIN_ACTIVITY);

@@ -364,7 +364,7 @@ public class Misc {
 		return crDate.toString();
 	}
 
-	public static String getSystemDateTimeAddSixThData() {
+	public static String getSystemDateTimeReduceOneHour() {
 		Calendar cal = Calendar.getInstance();
 		// One hour before now.
 		cal.add(Calendar.HOUR_OF_DAY, -1);
@@ -563,10 +563,10 @@ public class Misc {
 		return null;
 	}
 
-	public static StringBuffer getUniqString(String perfix) {
+	public static StringBuffer getUniqString(String prefix) {
 		// The suffix is the current millisecond count, so two calls with the same prefix in the
 		// same millisecond give equal strings.
-		return new StringBuffer(perfix).append(System.currentTimeMillis());
+		return new StringBuffer(prefix).append(System.currentTimeMillis());
 	}
 
 	/**
@@ -822,7 +822,7 @@ public class Misc {
 		return isToday;
 	}
 
-	public static boolean checkDateIsYestoday(String subDate) {
+	public static boolean checkDateIsYesterday(String subDate) {
 		boolean bool = false;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
