@@ -24,8 +24,8 @@ public class HelpersTest {
 
     @Test
     public void dateArithmeticCarriesAcrossMonthAndYearEnds() {
-        assertEquals("2025-1-1 23:5:9", Misc.getAddOneDayByDate("2024-12-31 23:05:09", 1));
-        assertEquals("2024-2-29 8:0:0", Misc.getAddOneDayByDate("2024-03-01 08:00:00", -1));
+        assertEquals("2025-1-1 23:5:9", Misc.getAddDaysByDate("2024-12-31 23:05:09", 1));
+        assertEquals("2024-2-29 8:0:0", Misc.getAddDaysByDate("2024-03-01 08:00:00", -1));
         assertEquals("2025-1-4 10:0:0", Misc.getAddSevenDayByDateTime("2024-12-28 10:00:00"));
         assertEquals("2024-3-1 0:0:0", Misc.getAddThirtyDayByDateTime("2024-01-31 00:00:00"));
         assertEquals("2025-1-1 0:30:0", Misc.getSystemDateTimeAddHour("2024-12-31 23:30:00", 1));
@@ -79,7 +79,7 @@ public class HelpersTest {
         assertEquals(2, Misc.computeMinuteBetweenDate1WithDate2("2024-01-01 00:01:30", "2024-01-01 00:00:00", 1));
         assertEquals(1, Misc.computeMinuteBetweenDate1WithDate2("2024-01-01 00:01:30", "2024-01-01 00:00:00", 0));
         assertEquals(-1, Misc.computeMinuteBetweenDate1WithDate2("2024-01-01 00:00:00", "2024-01-01 00:01:30", 1));
-        assertEquals(3_600_000L, Misc.getSystemTimeAndDateDiscrepancyHour("2024-01-01 01:00:00", "2024-01-01 00:00:00"));
+        assertEquals(3_600_000L, Misc.getSystemTimeAndDateDiscrepancyMillis("2024-01-01 01:00:00", "2024-01-01 00:00:00"));
         assertEquals("1:1:1", Misc.formatDuring(90_061_000L));
         assertEquals(1, Misc.checkQQGameBlueVipTip(0, 259200));
         assertEquals(0, Misc.checkQQGameBlueVipTip(259201, 0));

@@ -688,7 +688,7 @@ public class Misc {
 		return crDate.toString();
 	}
 
-	public static String getAddOneDayByDate(String searchDate, int day) {
+	public static String getAddDaysByDate(String searchDate, int day) {
 		StringBuffer crDate = new StringBuffer();
 		try {
 			Calendar cal = Calendar.getInstance();
@@ -783,7 +783,7 @@ public class Misc {
 
 	}
 
-	public static long getSystemTimeAndDateDiscrepancyHour(String endDate,
+	public static long getSystemTimeAndDateDiscrepancyMillis(String endDate,
 			String beginDate) {
 		long difference = 0L;
 		try {
@@ -792,7 +792,7 @@ public class Misc {
 			calEnd.setTime(sdf.parse(endDate));
 			Calendar calBegin = Calendar.getInstance();
 			calBegin.setTime(sdf.parse(beginDate));
-			// The result is end minus begin in milliseconds, not hours. It is 0 if either string
+			// The result is end minus begin. It is 0 if either string
 			// fails to parse.
 			difference = calEnd.getTimeInMillis() - calBegin.getTimeInMillis();
 		} catch (Exception e) {
